@@ -34,13 +34,11 @@ public class DoodlePlayer extends UndoManager {
 	}
 	
 	public int player_loadCurrentItem(){
-		try {			
+		try (FileInputStream fis = mContext.openFileInput("norlevo_undo_mngr.dat")) {
 			// Reads one int from the start of the file. Any IOException, including a missing file,
-			// gives -1.
-			FileInputStream fis = mContext.openFileInput("norlevo_undo_mngr.dat");
+			// gives -1; the file is closed either way.
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			int item = ois.readInt();
-			fis.close();
 			return item;
 		} catch (IOException e) { return -1; }
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -85,5 +88,23 @@ public class DoodleMovie2Test {
 	@Test
 	public void noSavedDoodleCloses() {
 		assertTrue(play().isFinishing());
+	}
+
+	@Test
+	public void emptyCurrentItemFileGivesMinusOneAndIsClosed() throws IOException {
+		Context app = RuntimeEnvironment.getApplication();
+		app.openFileOutput("norlevo_undo_mngr.dat", 0).close();
+		boolean[] closed = { false };
+		Context context = new ContextWrapper(app) {
+			@Override
+			public FileInputStream openFileInput(String aName) throws FileNotFoundException {
+				return new FileInputStream(getFileStreamPath(aName)) {
+					@Override
+					public void close() throws IOException { closed[0] = true; super.close(); }
+				};
+			}
+		};
+		assertEquals(-1, new DoodlePlayer(context, null).player_loadCurrentItem());
+		assertTrue(closed[0]);
 	}
 }
