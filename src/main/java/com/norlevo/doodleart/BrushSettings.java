@@ -165,7 +165,7 @@ public class BrushSettings extends Activity {
 		
 		setBrushType(brushType);
 		
-		final GridView gridview = (GridView) findViewById(R.id.ObjectsListView01);
+		final GridView gridview = findViewById(R.id.ObjectsListView01);
 		gridview.setAdapter(new EfficientAdapter(this));
 		
 		// Default result for back or cancel. A click replaces it with RESULT_FIRST_USER.
@@ -217,8 +217,8 @@ public class BrushSettings extends Activity {
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.brusheffectslistview, null);
                 holder = new ViewHolder();
-                holder.imageView1 = (ImageButton) convertView.findViewById(R.id.ImageButton1);
-                holder.text = (TextView) convertView.findViewById(R.id.TextView1);
+                holder.imageView1 = convertView.findViewById(R.id.ImageButton1);
+                holder.text = convertView.findViewById(R.id.TextView1);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -28,7 +28,7 @@ public class DoodleMovie2 extends Activity implements DoodlePlayerView.IPlayerLi
 		setContentView(R.layout.doodle_movie_layout);
 		setResult(RESULT_OK);
 		
-		ImageButton btnBack = (ImageButton)findViewById(R.id.btn_movie_back);
+		ImageButton btnBack = findViewById(R.id.btn_movie_back);
 		if (btnBack!=null){
 			final Activity movie = this;
 			btnBack.setOnClickListener(new View.OnClickListener(){
@@ -38,9 +38,9 @@ public class DoodleMovie2 extends Activity implements DoodlePlayerView.IPlayerLi
 			});
 		}
 		
-		mProgress = (ProgressBar)findViewById(R.id.pb_movie_progress);
+		mProgress = findViewById(R.id.pb_movie_progress);
 		
-		DoodlePlayerView player = (DoodlePlayerView)findViewById(R.id.ctrl_player);		
+		DoodlePlayerView player = findViewById(R.id.ctrl_player);		
 		Intent intent = getIntent();
 		if (intent!=null){
 			// Absent extras default to 0. The background is applied before start.

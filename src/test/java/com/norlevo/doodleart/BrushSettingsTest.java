@@ -26,7 +26,7 @@ public class BrushSettingsTest {
 
 	/** Taps the brush button of the given grid position and returns the picked brush. */
 	private static int tap(BrushSettings activity, int position) {
-		GridView grid = (GridView) activity.findViewById(R.id.ObjectsListView01);
+		GridView grid = activity.findViewById(R.id.ObjectsListView01);
 		grid.getAdapter().getView(position, null, grid).findViewById(R.id.ImageButton1).performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_FIRST_USER, shadowOf(activity).getResultCode());
@@ -41,7 +41,7 @@ public class BrushSettingsTest {
 	@Test
 	public void pickReturnsBrushAndBackReturnsOk() {
 		BrushSettings activity = Robolectric.buildActivity(BrushSettings.class, launcher()).setup().get();
-		GridView grid = (GridView) activity.findViewById(R.id.ObjectsListView01);
+		GridView grid = activity.findViewById(R.id.ObjectsListView01);
 		assertEquals(54, grid.getAdapter().getCount());
 		assertEquals(5, tap(activity, 4));
 		assertEquals("Neon", ShadowToast.getTextOfLatestToast());
