@@ -30,10 +30,9 @@ public class DoodleMovie2 extends Activity implements DoodlePlayerView.IPlayerLi
 		
 		ImageButton btnBack = findViewById(R.id.btn_movie_back);
 		if (btnBack!=null){
-			final Activity movie = this;
 			btnBack.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
-					movie.finish();
+					finish();
 				}
 			});
 		}
@@ -70,8 +69,7 @@ public class DoodleMovie2 extends Activity implements DoodlePlayerView.IPlayerLi
 	public void onProgressPlayer(float progress) {
 		// Progress runs from 0 to 1 and is scaled to the bar's 0 to 100. Example: 0.426 becomes
 		// 42, because the fraction is truncated.
-		float progress_real = progress*100f;
-		mProgress.setProgress((int)progress_real);
+		mProgress.setProgress((int)(progress*100f));
 		
 	}
 

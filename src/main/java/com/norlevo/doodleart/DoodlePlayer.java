@@ -38,8 +38,7 @@ public class DoodlePlayer extends UndoManager {
 			// Reads one int from the start of the file. Any IOException, including a missing file,
 			// gives -1; the file is closed either way.
 			ObjectInputStream ois = new ObjectInputStream(fis);
-			int item = ois.readInt();
-			return item;
+			return ois.readInt();
 		} catch (IOException e) { return -1; }
 	}
 	
